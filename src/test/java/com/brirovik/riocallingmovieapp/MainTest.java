@@ -54,8 +54,8 @@ public class MainTest {
             assertEquals(MyService.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
             main.findViewById(buttons[i]).performClick();
-            Intent intent = shadowOf(main).peekNextStartedActivity();
-            assertEquals(sections[i].getName(), next(main));
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(sections[i].getName(), intent.getComponent().getClassName());
             assertEquals(buttons[i] == R.id.synopsis, (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
             assertTrue(main.isFinishing());
         }
