@@ -80,9 +80,8 @@ public class About_us extends Activity implements View.OnClickListener {
 
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
-            // Only a skipped ad earns nothing; both a completed and an errored finish state reach
-            // the reward.
-            if (finishState == UnityAds.FinishState.SKIPPED) {
+            // Only a completed ad reaches the reward.
+            if (finishState != UnityAds.FinishState.COMPLETED) {
 
             } else {
 

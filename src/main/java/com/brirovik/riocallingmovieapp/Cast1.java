@@ -50,7 +50,7 @@ public class Cast1 extends Activity implements View.OnClickListener {
 
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
-            if (finishState == UnityAds.FinishState.SKIPPED) {
+            if (finishState != UnityAds.FinishState.COMPLETED) {
 
             } else {
 
@@ -72,8 +72,8 @@ public class Cast1 extends Activity implements View.OnClickListener {
         // and then recreated in landscape.
         setRequestedOrientation(0);
         Intent intent = new Intent(Cast1.this, MyService.class);
-        // MyService is started here and stopped when the page pauses, stops, or a julie, maria,
-        // mightyraju or moby detail is opened.
+        // MyService is started here and on resume, and stopped when the page pauses, stops
+        // without finishing, or a julie, maria, mightyraju or moby detail is opened.
         startService(intent);
         launchIds();
         firebaseAnalytics =FirebaseAnalytics.getInstance(this);
@@ -475,12 +475,20 @@ public class Cast1 extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (player == null)
+            startService(new Intent(this, MyService.class));
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         Intent intent_stopservice = new Intent(getApplicationContext(),
                 MyService.class);
         // Stopped in both onPause and onStop; stopping a service that has already stopped does
-        // nothing.
+        // nothing. A finishing page skips onStop's stop, which would come after the next page
+        // started the service.
         stopService(intent_stopservice);
     }
 
@@ -489,7 +497,8 @@ public class Cast1 extends Activity implements View.OnClickListener {
         super.onStop();
         Intent intent_stopservice = new Intent(getApplicationContext(),
                 MyService.class);
-        stopService(intent_stopservice);
+        if (!isFinishing())
+            stopService(intent_stopservice);
 
     }
 

@@ -48,8 +48,8 @@ public class Cast2 extends Activity implements View.OnClickListener {
 		    // Forces landscape, which the cast layout is built for.
 		    this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		    
-		    // Starts the background service each time the screen opens. The lifecycle methods
-		    // below stop it whenever the screen leaves the foreground.
+		    // Starts the background service each time the screen opens or resumes. The lifecycle
+		    // methods below stop it whenever the screen leaves the foreground.
 		    this.startService(new Intent(this, MyService.class));
 		    launchIds();
 			
@@ -478,7 +478,7 @@ public class Cast2 extends Activity implements View.OnClickListener {
 		
 		
 		/**
-		 * Rewards the player unless the ad was skipped. Any other finish state counts.
+		 * Rewards the player only for a completed ad.
 		 */
 		private class UnityAdsListener implements IUnityAdsListener {
 
@@ -502,9 +502,9 @@ public class Cast2 extends Activity implements View.OnClickListener {
 
 	        @Override
 	        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-	            // Every finish state except SKIPPED adds coins.
-	            if (finishState != UnityAds.FinishState.SKIPPED) {
-	                // The ad was not skipped, reward the player
+	            // Only a COMPLETED finish adds coins.
+	            if (finishState == UnityAds.FinishState.COMPLETED) {
+	                // The ad was completed, reward the player
 	                rewardPlayer();
 	            }
 	        }
@@ -548,17 +548,24 @@ public class Cast2 extends Activity implements View.OnClickListener {
 		} 
 		
 		@Override
+	    protected void onResume() {
+	        super.onResume();
+	        if (player == null) startService(new Intent(this, MyService.class));
+	    }
+		
+		@Override
 	    protected void onPause() {
 	        super.onPause();
 	        // Stopping the service on both pause and stop covers every way of leaving the screen.
-	        // It is started again only in onCreate.
+	        // It is started again in onCreate and onResume; a finishing screen skips onStop's stop,
+	        // which would come after the next screen started it.
 	        Intent x = new Intent(getApplicationContext(),MyService.class);stopService(x);
 	    }
 		
 		@Override
 	    protected void onStop() {
 	        super.onStop(); 
-			 Intent x = new Intent(getApplicationContext(),MyService.class);stopService(x);
+			 Intent x = new Intent(getApplicationContext(),MyService.class);if (!isFinishing()) stopService(x);
 	       
 	    }
 

@@ -57,8 +57,8 @@ public class Gallery extends Activity implements View.OnClickListener {
 
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
-                // Only a SKIPPED finish gives no reward. A completed or errored finish adds coins.
-                if (finishState != UnityAds.FinishState.SKIPPED) {
+                // Only a COMPLETED finish adds coins.
+                if (finishState == UnityAds.FinishState.COMPLETED) {
                     rewardPlayer();
                 }
         }
@@ -282,17 +282,16 @@ public class Gallery extends Activity implements View.OnClickListener {
 
        file_path.mkdirs(); 
 
-       // In this pattern lowercase mm is minutes and hh is a 12-hour clock. Example: 14:05:09 on
-       // the 3rd gives a name like 2024050302...; two saves within the same second share a name
-       // and the second overwrites the first.
-       String format = new SimpleDateFormat("yyyymmddhhmmss").format(new Date());
-       String img = "Picture_" + format + ".jpg";
+       // Year, month, day and 24-hour time to the second; two saves within the same second share
+       // a name and the second overwrites the first.
+       String format = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+       String img = "Picture_" + format + ".png";
        image = new File(file_path, img);   
        FileOutputStream os;
        try {
            os = new FileOutputStream(image);
-           // The data is PNG-encoded even though the file name ends in .jpg. The quality value 100
-           // has no effect for PNG.
+           // The data is PNG-encoded, as the file name says. The quality value 100 has no effect
+           // for PNG.
            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
 
            os.flush();
@@ -356,9 +355,9 @@ public class Gallery extends Activity implements View.OnClickListener {
        sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Postcard from the Movie: Mighty Raju Rio Calling ");
        sendIntent.putExtra(android.content.Intent.EXTRA_TEXT,Html.fromHtml(
                " Dear Friend,  <br />   <br />   I am sending this mail to let you know that there is this nice ''Mighty Raju Rio Calling Movie App''..  Please search on Google Play for ''Mighty Raju Rio Calling''" + "Let me know what you think.  <br />  <br />  "));
-       // The image shared is picked by count. It only matches the picture on screen while count
-       // and i are equal.
-       sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://"+getPackageName()+"/"+galleryImgs[count]));
+       // The image shared is picked by count; the opening screen (count 0) shows the entry at index
+       // 15. It only matches the picture on screen while count and i are equal.
+       sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://"+getPackageName()+"/"+galleryImgs[count == 0 ? 15 : count]));
        startActivity(Intent.createChooser(sendIntent, "Please configure an Email Account"));
    }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -84,11 +85,12 @@ public class Main extends Activity implements View.OnClickListener {
 		gallery.setOnClickListener(this);
 		about.setOnClickListener(this);
 		partners.setOnClickListener(this);
-		// MyService is started on every creation but stopped in onPause, onStop and onDestroy. In
-		// practice it only runs while this screen is in the foreground.
+		// MyService is started on every creation and resume, and stopped in onPause, and in onStop
+		// and onDestroy unless this screen is finishing. It only runs while this screen is in front.
 		startService(new Intent(this, MyService.class));
 		// Unity Ads is initialised here with this activity's listener. Gallery only calls isReady
-		// and show, so completion rewards go to this instance's coins, not to Gallery's.
+		// and show, so completion rewards go to this listener, which stores them for every Main.
+		coins = getSharedPreferences("coins", MODE_PRIVATE).getInt("coins", 0);
 		UnityAds.initialize(this, "1462719", unityAdsListener);
 	}
 
@@ -158,7 +160,7 @@ public class Main extends Activity implements View.OnClickListener {
 		@Override
 		public void onUnityAdsFinish(String placementId,
 				UnityAds.FinishState finishState) {
-			if (finishState != UnityAds.FinishState.SKIPPED) {
+			if (finishState == UnityAds.FinishState.COMPLETED) {
 				rewardPlayer();
 			}
 		}
@@ -166,7 +168,9 @@ public class Main extends Activity implements View.OnClickListener {
 
 	private void rewardPlayer() {
 		// Give the player their rewards based on the placement
-		coins += 10;
+		SharedPreferences prefs = getSharedPreferences("coins", MODE_PRIVATE);
+		coins = prefs.getInt("coins", 0) + 10;
+		prefs.edit().putInt("coins", coins).apply();
 	}
 
 	@Override
@@ -214,6 +218,12 @@ public class Main extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		startService(new Intent(this, MyService.class));
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		stopService(new Intent(getApplicationContext(), MyService.class));
@@ -222,13 +232,15 @@ public class Main extends Activity implements View.OnClickListener {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		stopService(new Intent(getApplicationContext(), MyService.class));
+		if (!isFinishing())
+			stopService(new Intent(getApplicationContext(), MyService.class));
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		stopService(new Intent(getApplicationContext(), MyService.class));
+		if (!isFinishing())
+			stopService(new Intent(getApplicationContext(), MyService.class));
 	}
 
 }

@@ -62,7 +62,7 @@ public class GalleryTest {
         File saved = gallery.image;
         try {
             assertEquals("/sdcard/ MR RioCallingWallpapers", saved.getParent());
-            assertTrue(saved.getName().matches("Picture_\\d{14}\\.jpg"));
+            assertTrue(saved.getName().matches("Picture_\\d{14}\\.png"));
             assertTrue(shownBitmap().sameAs(BitmapFactory.decodeFile(saved.getPath())));
             assertEquals("Image saved in Mighty Raju Rio Calling Wallpapers ", ShadowToast.getTextOfLatestToast());
         } finally {
@@ -80,16 +80,23 @@ public class GalleryTest {
     }
 
     @Test
-    public void postcardOpensAShareChooser() {
+    public void postcardOpensAShareChooserWithTheShownPicture() {
+        gallery.post.performClick();
+        assertEquals(Uri.parse("android.resource://" + gallery.getPackageName() + "/" + R.drawable.gallery_pic14),
+                postcardStream());
         gallery.next.performClick();
         gallery.post.performClick();
+        assertEquals(Uri.parse("android.resource://" + gallery.getPackageName() + "/" + R.drawable.gallery_pic1),
+                postcardStream());
+    }
+
+    private Uri postcardStream() {
         Intent chooser = shadowOf(gallery).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Postcard from the Movie: Mighty Raju Rio Calling ", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(Uri.parse("android.resource://" + gallery.getPackageName() + "/" + R.drawable.gallery_pic1),
-                send.getParcelableExtra(Intent.EXTRA_STREAM));
+        return send.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
     @Test

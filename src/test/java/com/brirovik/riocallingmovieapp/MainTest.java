@@ -104,4 +104,16 @@ public class MainTest {
         ((IUnityAdsListener) field.get(main)).onUnityAdsFinish("video", UnityAds.FinishState.SKIPPED);
         assertEquals(10, main.coins);
     }
+
+    @Test
+    public void coinsFromAnAdInTheGalleryAreKeptForTheNextMain() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.findViewById(R.id.gallery).performClick();
+        assertTrue(main.isFinishing());
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        gallery.save_n_share.performClick();
+        gallery.save_image.performClick();
+        gallery.image.delete();
+        assertEquals(10, Robolectric.buildActivity(Main.class).setup().get().coins);
+    }
 }
