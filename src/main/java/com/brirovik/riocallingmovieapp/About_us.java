@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +31,8 @@ public class About_us extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0 is landscape orientation; it is requested before the layout is set, so the layout is
-        // inflated for landscape.
-        setRequestedOrientation(0);
+        // Landscape is requested before the layout is set, so the layout is inflated for landscape.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.about_us);
         // Must run after setContentView, otherwise findViewById returns null and setting the click
         // listener throws.

@@ -2,6 +2,7 @@ package com.brirovik.riocallingmovieapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -30,7 +31,7 @@ public class Animation extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.animation);
         launchGame();
     }
@@ -77,7 +78,7 @@ public class Animation extends Activity {
             }
 
             public void onFinish() {
-                cast_view_anim.setVisibility(4);
+                cast_view_anim.setVisibility(View.INVISIBLE);
                 animation.stop();
                 // The ad load starts and then this activity finishes right away, so the
                 // interstitial shows later over Main and only if loading succeeds.
@@ -111,7 +112,7 @@ public class Animation extends Activity {
             }
 
             public void onFinish() {
-                cast_view_anim.setVisibility(4);
+                cast_view_anim.setVisibility(View.INVISIBLE);
                 interstitialAd();
                 animation.stop();
                 unbindDrawables(findViewById(R.id.relativeLayout1));

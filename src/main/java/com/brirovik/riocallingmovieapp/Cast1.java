@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class Cast1 extends Activity implements View.OnClickListener {
         setContentView(R.layout.cast2);
         // Orientation is requested after the layout is set, so the first layout may be inflated
         // and then recreated in landscape.
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         Intent intent = new Intent(Cast1.this, MyService.class);
         // MyService is started here and on resume, and stopped when the page pauses, stops
         // without finishing, or a julie, maria, mightyraju or moby detail is opened.
