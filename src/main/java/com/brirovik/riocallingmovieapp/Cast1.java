@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
@@ -143,7 +144,7 @@ public class Cast1 extends Activity implements View.OnClickListener {
 
                 // A transparent background lets the description image under the WebView show
                 // through.
-                webview.setBackgroundColor(0x00000000);
+                webview.setBackgroundColor(Color.TRANSPARENT);
 
                 if (player != null) {
                     // The earlier player is released before a new one is made so two sounds never
@@ -185,7 +186,7 @@ public class Cast1 extends Activity implements View.OnClickListener {
                     webview.loadUrl("file:///android_asset/maria.gif");
                 }
 
-                webview.setBackgroundColor(0x00000000);
+                webview.setBackgroundColor(Color.TRANSPARENT);
 
                 if (player != null) {
                     player.release();
@@ -222,7 +223,7 @@ public class Cast1 extends Activity implements View.OnClickListener {
                     webview.loadUrl("file:///android_asset/raju.gif");
                 }
 
-                webview.setBackgroundColor(0x00000000);
+                webview.setBackgroundColor(Color.TRANSPARENT);
 
                 if (player != null) {
                     player.release();
@@ -255,7 +256,7 @@ public class Cast1 extends Activity implements View.OnClickListener {
                     webview.loadUrl("file:///android_asset/moby.gif");
                 }
 
-                webview.setBackgroundColor(0x00000000);
+                webview.setBackgroundColor(Color.TRANSPARENT);
 
                 if (player != null) {
                     player.release();
@@ -288,7 +289,7 @@ public class Cast1 extends Activity implements View.OnClickListener {
                     webview.loadUrl("file:///android_asset/sandhya.gif");
                 }
 
-                webview.setBackgroundColor(0x00000000);
+                webview.setBackgroundColor(Color.TRANSPARENT);
                 break;
             case R.id.swamy:
                 if (UnityAds.isReady()) {
@@ -316,7 +317,7 @@ public class Cast1 extends Activity implements View.OnClickListener {
                     webview.loadUrl("file:///android_asset/swamy.gif");
                 }
 
-                webview.setBackgroundColor(0x00000000);
+                webview.setBackgroundColor(Color.TRANSPARENT);
 
                 break;
             default:

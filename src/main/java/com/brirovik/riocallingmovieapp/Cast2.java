@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
@@ -144,8 +145,7 @@ public class Cast2 extends Activity implements View.OnClickListener {
 			}
 			// Alpha 0 makes the WebView fully transparent, so the cast_bg description image shows
 			// behind the GIF.
-			int first = 0x00000000;
-			webview.setBackgroundColor(first);
+			webview.setBackgroundColor(Color.TRANSPARENT);
 			// Releasing any earlier player before creating a new one keeps only one looping track
 			// playing.
 			if (player != null) {
@@ -185,8 +185,7 @@ public class Cast2 extends Activity implements View.OnClickListener {
 			else{
 				webview.loadUrl("file:///android_asset/daniel.gif");
 			}
-			int second = 0x00000000;
-			webview.setBackgroundColor(second);
+			webview.setBackgroundColor(Color.TRANSPARENT);
 			if (player != null) {
 				player.release();
 			}
@@ -227,8 +226,7 @@ public class Cast2 extends Activity implements View.OnClickListener {
 				webview.loadUrl("file:///android_asset/donpedro.gif");
 			}
 			
-			int third = 0x00000000;
-			webview.setBackgroundColor(third);
+			webview.setBackgroundColor(Color.TRANSPARENT);
 			if (player != null) {
 				player.release();
 			}
@@ -265,8 +263,7 @@ public class Cast2 extends Activity implements View.OnClickListener {
 			else{
 				webview.loadUrl("file:///android_asset/karati.gif");
 			}
-			int fourth = 0x00000000;
-			webview.setBackgroundColor(fourth);
+			webview.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		
 		case R.id.loui:
@@ -295,8 +292,7 @@ public class Cast2 extends Activity implements View.OnClickListener {
 			else{
 				webview.loadUrl("file:///android_asset/loui.gif");
 			}
-			int fifth = 0x00000000;
-			webview.setBackgroundColor(fifth);
+			webview.setBackgroundColor(Color.TRANSPARENT);
 			break;
 			
 		case R.id.lucas:
@@ -333,8 +329,7 @@ public class Cast2 extends Activity implements View.OnClickListener {
 			else{
 				webview.loadUrl("file:///android_asset/lucas.gif");
 			}
-			int sixth = 0x00000000;
-			webview.setBackgroundColor(sixth);
+			webview.setBackgroundColor(Color.TRANSPARENT);
 			if (player != null) {
 				player.release();
 			}
