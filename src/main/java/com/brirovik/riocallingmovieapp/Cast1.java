@@ -73,10 +73,9 @@ public class Cast1 extends Activity implements View.OnClickListener {
         // Orientation is requested after the layout is set, so the first layout may be inflated
         // and then recreated in landscape.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        Intent intent = new Intent(Cast1.this, MyService.class);
         // MyService is started here and on resume, and stopped when the page pauses, stops
         // without finishing, or a julie, maria, mightyraju or moby detail is opened.
-        startService(intent);
+        startService(new Intent(Cast1.this, MyService.class));
         launchIds();
         firebaseAnalytics =FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
@@ -116,8 +115,7 @@ public class Cast1 extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.julie:
-                Intent julieintent = new Intent(Cast1.this, MyService.class);
-                stopService(julieintent);
+                stopService(new Intent(Cast1.this, MyService.class));
                 castImageInvisible();
                 cast_back.setVisibility(View.VISIBLE);
                 cast_exit.setVisibility(View.INVISIBLE);
@@ -164,8 +162,7 @@ public class Cast1 extends Activity implements View.OnClickListener {
                     UnityAds.show(Cast1.this);
 
                 }
-                Intent mariaintent = new Intent(Cast1.this, MyService.class);
-                stopService(mariaintent);
+                stopService(new Intent(Cast1.this, MyService.class));
                 castImageInvisible();
                 cast_back.setVisibility(View.VISIBLE);
                 cast_exit.setVisibility(View.INVISIBLE);
@@ -201,8 +198,7 @@ public class Cast1 extends Activity implements View.OnClickListener {
                     UnityAds.show(Cast1.this);
 
                 }
-                Intent mightyrajuintent = new Intent(Cast1.this, MyService.class);
-                stopService(mightyrajuintent);
+                stopService(new Intent(Cast1.this, MyService.class));
                 castImageInvisible();
                 cast_back.setVisibility(View.VISIBLE);
                 cast_exit.setVisibility(View.INVISIBLE);
@@ -234,8 +230,7 @@ public class Cast1 extends Activity implements View.OnClickListener {
                 player.start();
                 break;
             case R.id.moby:
-                Intent mobyintent = new Intent(Cast1.this, MyService.class);
-                stopService(mobyintent);
+                stopService(new Intent(Cast1.this, MyService.class));
                 castImageInvisible();
                 cast_back.setVisibility(View.VISIBLE);
                 cast_exit.setVisibility(View.INVISIBLE);
@@ -454,9 +449,7 @@ public class Cast1 extends Activity implements View.OnClickListener {
                     public void onClick(DialogInterface dialog, int id) {
 
                         try {
-                            Intent intent1 = new Intent(
-                                    getApplicationContext(), MyService.class);
-                            stopService(intent1);
+                            stopService(new Intent(getApplicationContext(), MyService.class));
                             unbindDrawables(findViewById(R.id.relativelayout));
                             Intent intent = new Intent(Cast1.this, Main.class);
                             startActivity(intent);
@@ -486,21 +479,17 @@ public class Cast1 extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        Intent intent_stopservice = new Intent(getApplicationContext(),
-                MyService.class);
         // Stopped in both onPause and onStop; stopping a service that has already stopped does
         // nothing. A finishing page skips onStop's stop, which would come after the next page
         // started the service.
-        stopService(intent_stopservice);
+        stopService(new Intent(getApplicationContext(), MyService.class));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Intent intent_stopservice = new Intent(getApplicationContext(),
-                MyService.class);
         if (!isFinishing())
-            stopService(intent_stopservice);
+            stopService(new Intent(getApplicationContext(), MyService.class));
 
     }
 

@@ -115,7 +115,7 @@ public class Cast2 extends Activity implements View.OnClickListener {
 				}
 			// Stops the background service, so its playback does not overlap the character sound
 			// started below.
-			Intent x = new Intent(this, MyService.class); stopService(x);
+			stopService(new Intent(this, MyService.class));
 			
 			castImageInvisible();
 			cast_back.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class Cast2 extends Activity implements View.OnClickListener {
 			break;
 		
 		case R.id.daniel:
-			Intent y = new Intent(this, MyService.class); stopService(y);
+			stopService(new Intent(this, MyService.class));
 			castImageInvisible();
 			cast_back.setVisibility(View.VISIBLE);
 			cast_exit.setVisibility(View.INVISIBLE);
@@ -200,7 +200,7 @@ public class Cast2 extends Activity implements View.OnClickListener {
 		          UnityAds.show(Cast2.this);
 		        	
 				}
-			Intent z = new Intent(this, MyService.class); stopService(z);
+			stopService(new Intent(this, MyService.class));
 			castImageInvisible();
 			cast_back.setVisibility(View.VISIBLE);
 			cast_exit.setVisibility(View.INVISIBLE);
@@ -301,7 +301,7 @@ public class Cast2 extends Activity implements View.OnClickListener {
 		          UnityAds.show(Cast2.this);
 		        	
 				}
-			Intent o = new Intent(this, MyService.class); stopService(o);
+			stopService(new Intent(this, MyService.class));
 			castImageInvisible();
 			cast_back.setVisibility(View.VISIBLE);
 			cast_exit.setVisibility(View.INVISIBLE);
@@ -521,7 +521,7 @@ public class Cast2 extends Activity implements View.OnClickListener {
 					
 					// Any exception while leaving is ignored, and the activity then stays open.
 					try {
-						Intent x = new Intent(getApplicationContext(),MyService.class);stopService(x);
+						stopService(new Intent(getApplicationContext(), MyService.class));
 						unbindDrawables(findViewById(R.id.relativelayout));
 						Intent i = new Intent(Cast2.this, Main.class);
 						startActivity(i);
@@ -554,13 +554,13 @@ public class Cast2 extends Activity implements View.OnClickListener {
 	        // Stopping the service on both pause and stop covers every way of leaving the screen.
 	        // It is started again in onCreate and onResume; a finishing screen skips onStop's stop,
 	        // which would come after the next screen started it.
-	        Intent x = new Intent(getApplicationContext(),MyService.class);stopService(x);
+	        stopService(new Intent(getApplicationContext(), MyService.class));
 	    }
 		
 		@Override
 	    protected void onStop() {
 	        super.onStop(); 
-			 Intent x = new Intent(getApplicationContext(),MyService.class);if (!isFinishing()) stopService(x);
+			 if (!isFinishing()) stopService(new Intent(getApplicationContext(), MyService.class));
 	       
 	    }
 
