@@ -79,8 +79,8 @@ public class Gallery extends Activity implements View.OnClickListener {
     private void interstitialAd(){
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId("ca-app-pub-9834434454039864/6944381036");
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -306,14 +306,12 @@ public class Gallery extends Activity implements View.OnClickListener {
        }
 
        if (save){
-           Toast toast2 = Toast.makeText(getApplicationContext(), "Image saved in Mighty Raju Rio Calling Wallpapers ", Toast.LENGTH_LONG);
-           toast2.show();
+           Toast.makeText(getApplicationContext(), "Image saved in Mighty Raju Rio Calling Wallpapers ", Toast.LENGTH_LONG).show();
            save_image.setVisibility(View.INVISIBLE);
            set_wallpaper.setVisibility(View.INVISIBLE);
        }
        else{
-           Toast toast3 = Toast.makeText(getApplicationContext(), "Error during image saving", Toast.LENGTH_LONG);
-           toast3.show();
+           Toast.makeText(getApplicationContext(), "Error during image saving", Toast.LENGTH_LONG).show();
            save_image.setVisibility(View.INVISIBLE);
            set_wallpaper.setVisibility(View.INVISIBLE);
        }  
